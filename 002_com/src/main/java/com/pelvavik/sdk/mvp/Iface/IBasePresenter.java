@@ -1,0 +1,7 @@
+package com.pelvavik.sdk.mvp.Iface;
+
+/**
+ * Description: MVP中PP模式P
+ */
+public interface IBasePresenter {
+}
