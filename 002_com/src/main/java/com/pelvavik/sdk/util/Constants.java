@@ -153,6 +153,6 @@ package com.pelvavik.sdk.util;
         /** DEBUG地址 */
         protected static final String DEBUG = "https://api-test.sdk.example";
         /** 正式地址 */
-        protected static final String RELEASE = "https://api.sdk.example";
+        protected static final String RELEASE = System.getProperty("pelvavik.api.base", "https://api.sdk.example");
     }
 }

@@ -1,0 +1,7 @@
+package com.talrator.sdk.listener;
+
+public interface OnExitCallback {
+    void success();
+
+    void fail();
+}

@@ -1,0 +1,5 @@
+package com.talrator.sdk.listener;
+
+public interface OnLogoutCallback {
+    void onSuccess();
+}

@@ -1,0 +1,7 @@
+package com.talrator.sdk.listener;
+
+public interface OnPayCallback {
+    void paySuccess(int code);
+
+    void payError(int code, String msg);
+}
