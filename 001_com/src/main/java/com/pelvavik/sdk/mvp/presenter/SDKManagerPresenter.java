@@ -1,19 +1,73 @@
 package com.pelvavik.sdk.mvp.presenter;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
 
+import com.pelvavik.sdk.listener.LoginResult;
 import com.pelvavik.sdk.listener.OnExitListener;
 import com.pelvavik.sdk.listener.OnLoginListener;
 import com.pelvavik.sdk.listener.OnLogoutListener;
 import com.pelvavik.sdk.listener.OnPayResultListenter;
 import com.pelvavik.sdk.mvp.Iface.ISDKManagerPresenter;
+import com.pelvavik.sdk.util.Constants;
+import com.pelvavik.sdk.util.MgLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Description: SDkManager 的逻辑，由 PresenterManager 按名称载入
+ * Description: SDkManager 的逻辑，由 PresenterManager 按名称载入。会话与监听为静态，登录页面的 Presenter 共用
  */
 public class SDKManagerPresenter implements ISDKManagerPresenter {
 
+    /** 记住的账号 */
+    static final String PREFS = "pelvavik_account";
+    static final String KEY_USERNAME = "username";
+    static final String KEY_TOKEN = "token";
+
+    private static OnLoginListener sLoginListener;
+    private static OnLogoutListener sLogoutListener;
+    private static LoginResult sSession;
+
     private Context mContext;
+
+    /**
+     * 当前会话的 token，未登录时为 null
+     */
+    public static String getToken() {
+        return sSession == null ? null : sSession.token;
+    }
+
+    /**
+     * 登录成功：记住账号，交给登录监听
+     */
+    static void onLoginSuccess(Context context, JSONObject data) throws JSONException {
+        LoginResult result = new LoginResult();
+        result.username = data.getString("username");
+        result.token = data.getString("token");
+        sSession = result;
+        prefs(context).edit().putString(KEY_USERNAME, result.username).putString(KEY_TOKEN, result.token).apply();
+        OnLoginListener listener = sLoginListener;
+        sLoginListener = null;
+        if (listener != null) listener.onSuccess(result);
+    }
+
+    /**
+     * 未登录就离开了登录页面
+     */
+    static void onLoginClosed() {
+        OnLoginListener listener = sLoginListener;
+        sLoginListener = null;
+        if (listener != null) listener.onError(Constants.PAY.PAY_CANCEL, "取消登录");
+    }
+
+    static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
 
     @Override
     public void init(Context context) {
@@ -22,6 +76,10 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
 
     @Override
     public void showLogin(Context context, OnLoginListener onLoginListener) {
+        sLoginListener = onLoginListener;
+        Intent intent = new Intent().setClassName(context, Constants.ACTIVITY_SDKMAINACTIVITY);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     @Override
@@ -47,19 +105,62 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     public void removeFloatView() {
     }
 
+    /**
+     * 结束会话并关闭记住账号的自动登录，然后通知登出监听
+     */
     @Override
     public void logout(Context context) {
+        String token = getToken();
+        sSession = null;
+        prefs(context).edit().remove(KEY_TOKEN).apply();
+        if (token != null) {
+            try {
+                ApiRequest.post("/v1.user/logout", new JSONObject().put("token", token), new ApiRequest.Callback() {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        MgLog.msg("logout: " + msg);
+                    }
+                });
+            } catch (JSONException ignored) {
+            }
+        }
+        if (sLogoutListener != null) sLogoutListener.onSuccess();
     }
 
     @Override
-    public void exit(Context context, OnExitListener onExitListener) {
+    public void exit(Context context, final OnExitListener onExitListener) {
+        new AlertDialog.Builder(context)
+                .setTitle("退出")
+                .setMessage("确定退出游戏?")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onExitListener.onSuccess();
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onExitListener.onError();
+                    }
+                })
+                .setCancelable(false)
+                .show();
     }
 
     @Override
     public void setUserLogoutListener(OnLogoutListener onLogoutListener) {
+        sLogoutListener = onLogoutListener;
     }
 
     @Override
     public void recycle() {
+        sLoginListener = null;
+        sLogoutListener = null;
+        mContext = null;
     }
 }
