@@ -114,7 +114,8 @@ public class SDkManager {
         if (mManagerPresenter == null) {
             mManagerPresenter = (ISDKManagerPresenter) PresenterManager.getInstance(context).getPresenter("SDKManagerPresenter");
         }
-        mManagerPresenter.setGameRoleInfo(context, serverID, serverName, gameRoleName, gameRoleID, gameRoleBalance, vipLevel, gameRoleLevel, partyName, roleCreateTime, createRole);
+        // 按 Presenter 的参数顺序传递；创建角色时 isLevelUp 为 false
+        mManagerPresenter.setGameRoleInfo(context, serverID, serverName, gameRoleID, gameRoleName, gameRoleLevel, vipLevel, gameRoleBalance, partyName, roleCreateTime, !createRole);
     }
 
     /**

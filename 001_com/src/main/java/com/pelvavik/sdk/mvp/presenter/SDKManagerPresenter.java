@@ -6,14 +6,23 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
+import com.pelvavik.sdk.download.DownloadBean;
+import com.pelvavik.sdk.download.DownloadControl;
 import com.pelvavik.sdk.listener.LoginResult;
 import com.pelvavik.sdk.listener.OnExitListener;
 import com.pelvavik.sdk.listener.OnLoginListener;
 import com.pelvavik.sdk.listener.OnLogoutListener;
 import com.pelvavik.sdk.listener.OnPayResultListenter;
 import com.pelvavik.sdk.mvp.Iface.ISDKManagerPresenter;
+import com.pelvavik.sdk.ui.UpdateDialogActivity;
 import com.pelvavik.sdk.util.Constants;
+import com.pelvavik.sdk.util.MResource;
 import com.pelvavik.sdk.util.MgLog;
 
 import org.json.JSONException;
@@ -34,6 +43,9 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     private static LoginResult sSession;
 
     private Context mContext;
+
+    /** 浮标，加在所在 Activity 的内容区上 */
+    private View mFloatView;
 
     /**
      * 当前会话的 token，未登录时为 null
@@ -72,6 +84,30 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     @Override
     public void init(Context context) {
         mContext = context.getApplicationContext();
+        final Context app = mContext;
+        try {
+            // 询问服务端是否有新的 SDK 或游戏包，有则下载并打开更新对话框
+            ApiRequest.post("/v1.sdk/check_update", new JSONObject().put("package", app.getPackageName()), new ApiRequest.Callback() {
+                @Override
+                public void onSuccess(JSONObject data) throws JSONException {
+                    if (data == null || !data.has("url")) return;
+                    DownloadBean bean = new DownloadBean();
+                    bean.url = data.getString("url");
+                    bean.name = data.getString("name");
+                    DownloadControl.getImpl().updateVersion(bean);
+                    app.startActivity(new Intent().setClassName(app, Constants.ACTIVITY_UPDATEGAMEACTIVITY)
+                            .putExtra(UpdateDialogActivity.INTENT_EXTRA_DOWNLOAD, "sdk".equals(data.optString("type"))
+                                    ? UpdateDialogActivity.INTENT_EXTRA_DOWNLOAD_SDK : UpdateDialogActivity.INTENT_EXTRA_DOWNLOAD_GAME)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    MgLog.msg("check update: " + msg);
+                }
+            });
+        } catch (JSONException ignored) {
+        }
     }
 
     @Override
@@ -91,18 +127,62 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     public void setGameRoleInfo(Context context, String serverId, String serverName, String roleId, String roleName,
                                 String roleLevel, String vipLevel, String balance, String partyName, String roleCTime,
                                 boolean isLevelUp) {
+        try {
+            JSONObject role = new JSONObject().put("token", getToken()).put("server_id", serverId).put("server_name", serverName)
+                    .put("role_id", roleId).put("role_name", roleName).put("role_level", roleLevel).put("vip_level", vipLevel)
+                    .put("balance", balance).put("party_name", partyName).put("role_create_time", roleCTime).put("is_level_up", isLevelUp);
+            ApiRequest.post("/v1.role/report", role, new ApiRequest.Callback() {
+                @Override
+                public void onSuccess(JSONObject data) {
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    MgLog.msg("setGameRoleInfo: " + msg);
+                }
+            });
+        } catch (JSONException ignored) {
+        }
     }
 
+    /**
+     * 浮标加在 Activity 上，其他 Context 不显示；点击打开用户中心
+     */
     @Override
     public void showFloatView(Context context) {
+        if (!(context instanceof Activity)) return;
+        final Activity activity = (Activity) context;
+        if (mFloatView != null && mFloatView.getContext() != activity) removeFloatView();
+        if (mFloatView == null) {
+            mFloatView = new ImageView(activity);
+            ((ImageView) mFloatView).setImageResource(MResource.getIdByName(activity, "drawable", "pelvavik_float_button"));
+            mFloatView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.startActivity(new Intent().setClassName(activity, Constants.ACTIVITY_WEBACTIVITY)
+                            .putExtra(Constants.WEB_EXTRA.KEY_URL_EXTRA, Constants.WEB_USER + getToken())
+                            .putExtra(Constants.WEB_EXTRA.KEY_TITLE_EXTRA, "用户中心")
+                            .putExtra(Constants.WEB_EXTRA.KEY_ISCANCLOSE_EXTRA, true));
+                }
+            });
+            int size = (int) (48 * activity.getResources().getDisplayMetrics().density);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(mFloatView,
+                    new FrameLayout.LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
+        }
+        mFloatView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideFloatView() {
+        if (mFloatView != null) mFloatView.setVisibility(View.GONE);
     }
 
     @Override
     public void removeFloatView() {
+        if (mFloatView != null) {
+            ((ViewGroup) mFloatView.getParent()).removeView(mFloatView);
+            mFloatView = null;
+        }
     }
 
     /**
