@@ -23,6 +23,16 @@ public class LoginBean extends BaseBean {
 
     public String sign;
 
+    //渠道登录返回的 token
+    public String token;
+
+    public LoginBean() {
+    }
+
+    public LoginBean(String username, String uid, String token) {
+        this.username = username;
+        this.token = token;
+    }
 
     @Override
     public TreeMap<String, String> toTreeMap() {

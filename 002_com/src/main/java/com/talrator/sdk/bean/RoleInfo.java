@@ -53,4 +53,24 @@ public class RoleInfo {
      * 是否是创建角色
      */
     public boolean isCreateRole;
+
+    public String getServerID() { return serverId; }
+
+    public String getServerName() { return serverName; }
+
+    public String getRoleID() { return roleId; }
+
+    public String getRoleName() { return roleName; }
+
+    public String getVipLevel() { return vipLevel; }
+
+    public String getRoleLevel() { return roleLevel; }
+
+    public String getPartyName() { return partyName; }
+
+    public String getRoleBalance() { return roleBalance; }
+
+    public String getRoleCreateTime() { return roleCreateTime; }
+
+    public boolean isCreateRole() { return isCreateRole; }
 }

@@ -53,7 +53,7 @@ public class MogeSDK implements com.talrator.sdk.a.b{
     @Override
     public void pay(Context context, String callbackInfo, String roleId, String roleName, String amount, String goodsId, String goodsName, String goodsDesc,
                     String orderId, OnPaymentListener listener) {
-    	com.talrator.sdk.b.a.a(2, "pay");
+    	com.talrator.sdk.utils.MLog.msg(2, "pay");
         // roleId and roleName are accepted but never passed to showPay.
         sdkmanager.showPay(context,callbackInfo, amount,
                 goodsId, goodsName, goodsDesc,

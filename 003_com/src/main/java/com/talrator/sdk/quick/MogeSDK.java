@@ -56,7 +56,7 @@ public class MogeSDK implements com.talrator.sdk.a.b {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			com.talrator.sdk.b.a.a(3, "NOT FOUND " + "Plugin setting");
+			com.talrator.sdk.utils.MLog.msg(3, "NOT FOUND " + "Plugin setting");
 			mProductCode = "";
 			mProductKey = "";
 		}

@@ -90,12 +90,12 @@ public class MogeSDK implements com.talrator.sdk.a.b {
 
             @Override
             public void onUserLogout() {
-                com.talrator.sdk.k.b.k("User is at state Logout");
+                com.talrator.sdk.utils.MLog.msg("User is at state Logout");
             }
 
             @Override
             public void onUserLogin(LoginInfo loginInfo) {
-                com.talrator.sdk.k.b.k("User is at state Login.");
+                com.talrator.sdk.utils.MLog.msg("User is at state Login.");
             }
         });
     }

@@ -165,7 +165,7 @@ public class MogeSDK implements com.talrator.sdk.a.b {
     public void logout() {
         // Only local state changes here: the float window is hidden and mUsername is cleared, but
         // mToken stays set.
-        com.talrator.sdk.b.a.a(2, "logout");
+        com.talrator.sdk.utils.MLog.msg(2, "logout");
 
         FloatWindow.getInstance(mContext).hide();   //隐藏浮窗
 

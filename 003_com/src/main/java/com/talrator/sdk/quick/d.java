@@ -1,0 +1,11 @@
+package com.talrator.sdk.quick;
+
+/**
+ * 切换账号回调（未设 OnSwitchAccountListener 时）：新账号同登录一样转给 OnLoginListener
+ */
+class d extends b {
+
+    d(MogeSDK sdk) {
+        super(sdk);
+    }
+}
