@@ -45,7 +45,7 @@ public class StubServer {
     /** token -> user (a Pelvavik username, or channel:username for the aggregator) */
     final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** phone -> the code last sent to it */
-    final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
+    public final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -62,7 +62,7 @@ public class StubServer {
         http.stop(0);
     }
 
-    void api(String path, Api api) {
+    public void api(String path, Api api) {
         apis.put(path, api);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.pelvavik.sdk.mvp.Iface.IBaseView;
@@ -18,13 +19,16 @@ import com.pelvavik.sdk.util.Constants;
 public class SDKMainActivityPresenter implements ISDKMainActivityPresenter {
 
     /**
-     * 按 Constants.FRAGMENT_* 的类名切换登录页面的 Fragment
+     * 按 Constants.FRAGMENT_* 的类名切换登录页面的 Fragment；注册页面可按返回回到登录
      */
     public static void showFragment(Activity activity, String fragmentName) {
         FragmentActivity host = (FragmentActivity) activity;
-        host.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, Fragment.instantiate(host, fragmentName))
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = host.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, Fragment.instantiate(host, fragmentName));
+        if (fragmentName.equals(Constants.FRAGMENT_REGISTER) || fragmentName.equals(Constants.FRAGMENT_REGISTERPHONE)) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
