@@ -82,9 +82,48 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
         context.startActivity(intent);
     }
 
+    /** 订单的 Intent 参数（金额为 Constants.KEY_INTENT_WXPAY_MONEY），PayPresenter 原样带入下单请求 */
+    static final String EXTRA_ROLE_ID = "roleId";
+    static final String EXTRA_ROLE_NAME = "roleName";
+    static final String EXTRA_ROLE_LEVEL = "roleLevel";
+    static final String EXTRA_SERVER_ID = "serverId";
+    static final String EXTRA_PRODUCT_NAME = "productName";
+    static final String EXTRA_ATTACH = "attach";
+
+    private static OnPayResultListenter sPayListener;
+
+    /**
+     * 支付成功，交给支付监听（每次支付只通知一次）
+     */
+    static void onPaySuccess(int money) {
+        OnPayResultListenter listener = sPayListener;
+        sPayListener = null;
+        if (listener != null) listener.onSuccess(money);
+    }
+
+    /**
+     * 支付失败或取消，交给支付监听（每次支付只通知一次）
+     */
+    static void onPayError(int code, String msg) {
+        OnPayResultListenter listener = sPayListener;
+        sPayListener = null;
+        if (listener != null) listener.onError(code, msg);
+    }
+
     @Override
     public void showPay(Context context, int money, String roleId, String roleName, String roleLevel, String serverId,
                         String productName, String attach, OnPayResultListenter onPayResultListenter) {
+        sPayListener = onPayResultListenter;
+        Intent intent = new Intent().setClassName(context, Constants.ACTIVITY_LEBISELECTACTIVITY)
+                .putExtra(Constants.KEY_INTENT_WXPAY_MONEY, money)
+                .putExtra(EXTRA_ROLE_ID, roleId)
+                .putExtra(EXTRA_ROLE_NAME, roleName)
+                .putExtra(EXTRA_ROLE_LEVEL, roleLevel)
+                .putExtra(EXTRA_SERVER_ID, serverId)
+                .putExtra(EXTRA_PRODUCT_NAME, productName)
+                .putExtra(EXTRA_ATTACH, attach);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     @Override
