@@ -83,12 +83,12 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     }
 
     /** 订单的 Intent 参数（金额为 Constants.KEY_INTENT_WXPAY_MONEY），PayPresenter 原样带入下单请求 */
-    static final String EXTRA_ROLE_ID = "roleId";
-    static final String EXTRA_ROLE_NAME = "roleName";
-    static final String EXTRA_ROLE_LEVEL = "roleLevel";
-    static final String EXTRA_SERVER_ID = "serverId";
-    static final String EXTRA_PRODUCT_NAME = "productName";
-    static final String EXTRA_ATTACH = "attach";
+    public static final String EXTRA_ROLE_ID = "roleId";
+    public static final String EXTRA_ROLE_NAME = "roleName";
+    public static final String EXTRA_ROLE_LEVEL = "roleLevel";
+    public static final String EXTRA_SERVER_ID = "serverId";
+    public static final String EXTRA_PRODUCT_NAME = "productName";
+    public static final String EXTRA_ATTACH = "attach";
 
     private static OnPayResultListenter sPayListener;
 

@@ -1,24 +1,27 @@
-package com.pelvavik.sdk.mvp.presenter;
+package com.pelvavik.sdk;
 
+import static com.pelvavik.sdk.TestServer.click;
+import static com.pelvavik.sdk.TestServer.next;
+import static com.pelvavik.sdk.TestServer.type;
+import static com.pelvavik.sdk.TestServer.view;
+import static com.pelvavik.sdk.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.os.Looper;
 
-import com.pelvavik.sdk.SDkManager;
-import com.pelvavik.sdk.TestServer;
-import com.pelvavik.sdk.YTSDKActivity;
+import com.pelvavik.sdk.listener.LoginResult;
+import com.pelvavik.sdk.listener.OnLoginListener;
 import com.pelvavik.sdk.listener.OnPayResultListenter;
+import com.pelvavik.sdk.mvp.presenter.SDKManagerPresenter;
 import com.pelvavik.sdk.ui.LebiSelectActivity;
 import com.pelvavik.sdk.ui.PTBDescribeActivity;
 import com.pelvavik.sdk.ui.PayActivity;
+import com.pelvavik.sdk.ui.SDKMainActivity;
 import com.pelvavik.sdk.util.Constants;
-import com.pelvavik.sdk.util.MResource;
 import com.talrator.sdk.MGSDKManager;
 import com.talrator.sdk.bean.BaseBean;
 import com.talrator.sdk.impl.ApiClient;
@@ -33,12 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -47,32 +46,45 @@ public class PayTest {
     static class Heard implements OnPayResultListenter, OnPayCallback {
         String got;
 
-        public void onSuccess(int money) { got = "paid " + money; }
+        @Override
+        public void onSuccess(int money) {
+            got = "paid " + money;
+        }
 
-        public void onError(int code, String msg) { got = code + " " + msg; }
+        @Override
+        public void onError(int code, String msg) {
+            got = code + " " + msg;
+        }
 
-        public void paySuccess(int code) { onSuccess(code); }
+        @Override
+        public void paySuccess(int code) {
+            onSuccess(code);
+        }
 
-        public void payError(int code, String msg) { onError(code, msg); }
+        @Override
+        public void payError(int code, String msg) {
+            onError(code, msg);
+        }
     }
 
-    Application app;
-    PayActivity pay;
+    private Activity game;
+    private PayActivity pay;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        app = RuntimeEnvironment.getApplication();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
     public void demoPaysSixThroughThePayScreens() throws Exception {
-        login("u" + System.nanoTime());
         YTSDKActivity demo = Robolectric.buildActivity(YTSDKActivity.class).setup().get();
-        ((EditText) demo.findViewById(id("et_money"))).setText("6");
-        demo.findViewById(id("btn_charger")).performClick();
+        click(demo, "btn_login");
+        LoginTest.registerOn(next(demo, SDKMainActivity.class));
+        type(demo, "et_money", "6");
+        click(demo, "btn_charger");
         LebiSelectActivity lebi = open(LebiSelectActivity.class);
-        assertEquals("金币 6 元", text(lebi, "pelvavik_id_lebi_tv_product") + " " + text(lebi, "pelvavik_id_lebi_tv_money"));
+        assertEquals("金币 6 元", view(lebi, "pelvavik_id_lebi_tv_product").getText() + " " + view(lebi, "pelvavik_id_lebi_tv_money").getText());
 
         IntentForResult handOff = payFrom(lebi);
         assertEquals(Constants.PAY_PACKAGENAME, handOff.intent.getPackage());
@@ -88,10 +100,9 @@ public class PayTest {
     public void mgsdkManagerPaysSixWithTheServerOrderAsAttach() throws Exception {
         mgLogin();
         Heard heard = new Heard();
-        MGSDKManager.getInstance(app).pay(app, order("game-attach"), heard);
+        MGSDKManager.getInstance(game).pay(game, order(), heard);
         LebiSelectActivity lebi = open(LebiSelectActivity.class);
-        String attach = lebi.getIntent().getStringExtra(SDKManagerPresenter.EXTRA_ATTACH);
-        assertTrue(attach.matches("[0-9]+"));
+        assertTrue(lebi.getIntent().getStringExtra(SDKManagerPresenter.EXTRA_ATTACH).matches("[0-9]+"));
 
         answer(payFrom(lebi), new Intent().putExtra(Constants.WXPAY_CODE_RESULT, Constants.PAY.PAY_SUCESS));
         assertEquals("paid 6", heard.got);
@@ -99,109 +110,123 @@ public class PayTest {
 
     @Test
     public void cancelAndFailureAnswersReachTheListener() throws Exception {
-        login("u" + System.nanoTime());
+        login();
         Heard heard = new Heard();
-        SDkManager.getInstance().showPay(app, 6, "r", "n", "1", "s", "金币", "", heard);
+        SDkManager.getInstance().showPay(game, 6, "r", "n", "1", "s", "金币", "", heard);
         answer(payFrom(open(LebiSelectActivity.class)), new Intent().putExtra(Constants.WXPAY_CODE_RESULT, Constants.PAY.PAY_CANCEL));
         assertEquals("-1 取消支付", heard.got);
         assertTrue(pay.isFinishing());
 
-        SDkManager.getInstance().showPay(app, 6, "r", "n", "1", "s", "金币", "", heard);
+        SDkManager.getInstance().showPay(game, 6, "r", "n", "1", "s", "金币", "", heard);
         answer(payFrom(open(LebiSelectActivity.class)), null);
         assertEquals("-1 取消支付", heard.got);
 
-        SDkManager.getInstance().showPay(app, 6, "r", "n", "1", "s", "金币", "", heard);
+        SDkManager.getInstance().showPay(game, 6, "r", "n", "1", "s", "金币", "", heard);
         answer(payFrom(open(LebiSelectActivity.class)), new Intent()
                 .putExtra(Constants.WXPAY_CODE_RESULT, -2).putExtra(Constants.WXPAY_MESSAGE_RESULT, "余额不足"));
         assertEquals("-2 余额不足", heard.got);
 
         heard.got = null;
-        SDkManager.getInstance().showPay(app, 6, "r", "n", "1", "s", "金币", "", heard);
+        SDkManager.getInstance().showPay(game, 6, "r", "n", "1", "s", "金币", "", heard);
         open(LebiSelectActivity.class).onBackPressed();
         assertEquals("-1 取消支付", heard.got);
     }
 
     @Test
     public void unknownTokensAreRefusedAndNoTokenKeepsTheGamesAttach() throws Exception {
-        login(null);
+        login();
+        // the session's token ended on the server
+        post("/v1.user/logout", new JSONObject().put("token", SDKManagerPresenter.getToken()));
         Heard heard = new Heard();
-        SDkManager.getInstance().showPay(app, 6, "r", "n", "1", "s", "金币", "", heard);
+        SDkManager.getInstance().showPay(game, 6, "r", "n", "1", "s", "金币", "", heard);
         payFrom(open(LebiSelectActivity.class));
         assertEquals("-999 登录已失效，请重新登录", heard.got);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
 
-        // the aggregator's token ended on the server
         post("/v1.user/logout", new JSONObject().put("token", mgLogin()));
-        MGSDKManager.getInstance(app).pay(app, order("game-attach"), heard);
-        waitFor(() -> heard.got.startsWith("0 "));
+        MGSDKManager.getInstance(game).pay(game, order(), heard);
+        waitUntil(() -> heard.got.startsWith("0 "));
         assertEquals("0 登录已失效，请重新登录", heard.got);
 
-        MGSDKManager.getInstance(app).logout(app);
-        MGSDKManager.getInstance(app).pay(app, order("game-attach"), heard);
+        MGSDKManager.getInstance(game).logout(game);
+        MGSDKManager.getInstance(game).pay(game, order(), heard);
         assertEquals("game-attach", open(LebiSelectActivity.class).getIntent().getStringExtra(SDKManagerPresenter.EXTRA_ATTACH));
     }
 
     @Test
     public void describeLinkShowsTheServersText() throws Exception {
-        SDkManager.getInstance().showPay(app, 6, "r", "n", "1", "s", "金币", "", new Heard());
-        open(LebiSelectActivity.class).findViewById(id("pelvavik_id_lebi_tv_describe")).performClick();
-        final PTBDescribeActivity describe = open(PTBDescribeActivity.class);
-        waitFor(() -> text(describe, "pelvavik_id_describe_tv_content").length() > 0);
-        assertTrue(text(describe, "pelvavik_id_describe_tv_content").contains("乐币"));
+        SDkManager.getInstance().showPay(game, 6, "r", "n", "1", "s", "金币", "", new Heard());
+        click(open(LebiSelectActivity.class), "pelvavik_id_lebi_tv_describe");
+        PTBDescribeActivity describe = open(PTBDescribeActivity.class);
+        waitUntil(() -> view(describe, "pelvavik_id_describe_tv_content").length() > 0);
+        assertTrue(view(describe, "pelvavik_id_describe_tv_content").getText().toString().contains("乐币"));
     }
 
-    /** A new account's session, or an unknown token for a null name (stand-in for the login screens) */
-    private void login(String name) throws Exception {
-        JSONObject user = name == null ? new JSONObject().put("username", "ghost").put("token", "unknown")
-                : post("/v1.user/register", new JSONObject().put("username", name).put("password", "secret1"));
-        SDKManagerPresenter.onLoginSuccess(app, user);
+    private void login() throws Exception {
+        SDkManager.getInstance().showLogin(game, new OnLoginListener() {
+            @Override
+            public void onSuccess(LoginResult result) {
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+        LoginTest.registerOn(next(game, SDKMainActivity.class));
     }
 
     /** Logs in through MGSDKManager with channel pelvavik; answers the aggregator's token */
     private String mgLogin() throws Exception {
-        MGSDKManager mg = MGSDKManager.getInstance(app);
-        mg.initApplication(app);
-        mg.onCreate(app);
-        final String[] token = new String[1];
-        mg.login(app, false, new OnLoginCallback() {
-            public void onLoginSuccess(LoginResultParam param) { token[0] = param.token; }
+        MGSDKManager mg = MGSDKManager.getInstance(game);
+        mg.initApplication(game);
+        mg.onCreate(game);
+        String[] token = {null};
+        mg.login(game, false, new OnLoginCallback() {
+            @Override
+            public void onLoginSuccess(LoginResultParam param) {
+                token[0] = param.token;
+            }
 
-            public void onLoginFailure(int code, String msg) { token[0] = "failed " + msg; }
+            @Override
+            public void onLoginFailure(int code, String msg) {
+                token[0] = "failed " + msg;
+            }
         });
-        login("u" + System.nanoTime());
-        waitFor(() -> token[0] != null);
+        LoginTest.registerOn(next(game, SDKMainActivity.class));
+        waitUntil(() -> token[0] != null);
         return token[0];
     }
 
-    private static PayParam order(String attach) {
+    private static PayParam order() {
         PayParam p = new PayParam();
         p.money = "6";
         p.roleId = "r";
         p.serverid = "s";
         p.productName = "金币";
-        p.attach = attach;
+        p.attach = "game-attach";
         return p;
     }
 
-    /** Taps pay on the pay screen and waits for PayActivity's hand-off to the payment app (null when refused) */
+    /** Taps pay and waits for PayActivity's hand-off to the payment app (null when refused) */
     private IntentForResult payFrom(Activity lebi) throws Exception {
-        lebi.findViewById(id("pelvavik_id_lebi_btn_pay")).performClick();
+        click(lebi, "pelvavik_id_lebi_btn_pay");
         pay = open(PayActivity.class);
-        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null || pay.isFinishing());
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null || pay.isFinishing());
         return shadowOf(pay).getNextStartedActivityForResult();
     }
 
     /** The payment app's answer: this test's own call */
     private void answer(IntentForResult handOff, Intent result) {
         shadowOf(pay).receiveResult(handOff.intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until an activity of this type is started and creates it */
     private <T extends Activity> T open(Class<T> type) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+        Intent[] found = {null};
+        waitUntil(() -> {
+            for (Intent i; (i = shadowOf(game).getNextStartedActivity()) != null; ) {
                 if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
             }
             return found[0] != null;
@@ -209,26 +234,12 @@ public class PayTest {
         return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
-    private JSONObject post(String path, final JSONObject body) throws Exception {
-        String answer = ApiClient.getInstance().postJson(null, Constants.API_BASE_URL + path, new BaseBean() {
-            public String toJson() { return body.toString(); }
+    private static void post(String path, JSONObject body) {
+        ApiClient.getInstance().postJson(null, Constants.API_BASE_URL + path, new BaseBean() {
+            @Override
+            public String toJson() {
+                return body.toString();
+            }
         });
-        return new JSONObject(answer).getJSONObject("data");
-    }
-
-    private int id(String name) {
-        return MResource.getIdByName(app, "id", name);
-    }
-
-    private String text(Activity activity, String name) {
-        return ((TextView) activity.findViewById(id(name))).getText().toString();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", done.call());
     }
 }
