@@ -1,5 +1,9 @@
-package com.pelvavik.sdk.mvp.presenter;
+package com.pelvavik.sdk;
 
+import static com.pelvavik.sdk.TestServer.click;
+import static com.pelvavik.sdk.TestServer.next;
+import static com.pelvavik.sdk.TestServer.view;
+import static com.pelvavik.sdk.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -22,16 +26,15 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.pelvavik.sdk.SDkManager;
-import com.pelvavik.sdk.TestServer;
-import com.pelvavik.sdk.YTSDKActivity;
 import com.pelvavik.sdk.download.DownloadBean;
 import com.pelvavik.sdk.download.DownloadControl;
+import com.pelvavik.sdk.mvp.presenter.ApiRequest;
+import com.pelvavik.sdk.mvp.presenter.SDKManagerPresenter;
 import com.pelvavik.sdk.ui.FloatWebActivity;
+import com.pelvavik.sdk.ui.SDKMainActivity;
 import com.pelvavik.sdk.ui.UpdateDialogActivity;
 import com.pelvavik.sdk.util.ApkResourceManager;
 import com.pelvavik.sdk.util.Constants;
-import com.pelvavik.sdk.util.MResource;
 import com.pelvavik.sdk.util.MgLog;
 import com.talrator.sdk.MGSDKManager;
 import com.talrator.sdk.bean.BaseBean;
@@ -53,7 +56,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -68,33 +73,33 @@ public class SdkServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void server() throws Exception {
+    public void setUp() throws Exception {
         TestServer.start();
     }
 
     @Test
     public void floatButtonShowsHidesComesBackAndOpensUserCentre() throws Exception {
-        YTSDKActivity game = Robolectric.buildActivity(YTSDKActivity.class).setup().get();
-        JSONObject user = register();
-        SDKManagerPresenter.onLoginSuccess(game, user);
-        ViewGroup content = game.findViewById(android.R.id.content);
+        YTSDKActivity demo = Robolectric.buildActivity(YTSDKActivity.class).setup().get();
+        click(demo, "btn_login");
+        String name = LoginTest.registerOn(next(demo, SDKMainActivity.class));
+        ViewGroup content = demo.findViewById(android.R.id.content);
         SDkManager sdk = SDkManager.getInstance();
-        sdk.showFloatView(game);
+        sdk.showFloatView(demo);
         View button = content.getChildAt(1);
         assertTrue(button.isShown());
         sdk.hideFloatView();
         assertFalse(button.isShown());
         sdk.removeFloatView();
         assertEquals(1, content.getChildCount());
-        sdk.showFloatView(game);
+        sdk.showFloatView(demo);
         assertTrue(content.getChildAt(1).performClick());
 
-        FloatWebActivity web = Robolectric.buildActivity(FloatWebActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        assertEquals("用户中心", ((TextView) web.findViewById(id("pelvavik_id_web_title"))).getText().toString());
-        assertTrue(web.findViewById(id("pelvavik_id_web_close")).isShown());
+        FloatWebActivity web = next(demo, FloatWebActivity.class);
+        assertEquals("用户中心", view(web, "pelvavik_id_web_title").getText().toString());
+        assertTrue(view(web, "pelvavik_id_web_close").isShown());
         String url = shadowOf((WebView) web.findViewById(id("pelvavik_id_web_view"))).getLastLoadedUrl();
-        assertEquals(Constants.WEB_USER + user.getString("token"), url);
-        assertTrue(get(url).contains("用户名：" + user.getString("username")));
+        assertEquals(Constants.WEB_USER + SDKManagerPresenter.getToken(), url);
+        assertTrue(get(url).contains("用户名：" + name));
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
     }
@@ -115,8 +120,8 @@ public class SdkServicesTest {
             public void onLoginFailure(int code, String msg) {
             }
         });
-        JSONObject user = register();
-        SDKManagerPresenter.onLoginSuccess(game, user);
+        LoginTest.registerOn(next(game, SDKMainActivity.class));
+        waitUntil(() -> login[0] != null);
         ViewGroup content = game.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0).isShown());
         sdk.onPause(game);
@@ -136,9 +141,8 @@ public class SdkServicesTest {
         role.roleBalance = "888";
         role.partyName = "青龙";
         sdk.updateGameRoleData(game, role);
-        final String page = Constants.WEB_USER + user.getString("token");
-        await(() -> get(page).contains("区服 一区；角色 剑客；ID r9；等级 30；VIP 2；余额 888；帮派 青龙；"));
-        await(() -> login[0] != null);
+        final String page = Constants.WEB_USER + SDKManagerPresenter.getToken();
+        waitUntil(() -> get(page).contains("区服 一区；角色 剑客；ID r9；等级 30；VIP 2；余额 888；帮派 青龙；"));
 
         SDkManager before = SDkManager.getInstance();
         sdk.onDestroy(game);
@@ -146,13 +150,24 @@ public class SdkServicesTest {
     }
 
     @Test
-    public void unknownTokenIsRefused() throws Exception {
+    public void endedSessionIsRefused() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        SDkManager.getInstance().showLogin(game, null);
+        LoginTest.registerOn(next(game, SDKMainActivity.class));
+        String token = SDKManagerPresenter.getToken();
+        final String ended = new JSONObject().put("token", token).toString();
+        // 会话在别处结束：服务端不再认得这个 token
+        ApiClient.getInstance().postJson(null, Constants.API_BASE_URL + "/v1.user/logout", new BaseBean() {
+            @Override
+            public String toJson() {
+                return ended;
+            }
+        });
         MgLog.setVisible(true);
         try {
-            SDKManagerPresenter.onLoginSuccess(app, new JSONObject().put("username", "ghost").put("token", "unknown"));
-            SDkManager.getInstance().setGameRoleInfo(app, "s1", "一区", "剑客", "r9", "0", "0", "1", "", "", true);
-            await(() -> ShadowLog.getLogsForTag("ly_sdk").stream().anyMatch(l -> l.msg.equals("setGameRoleInfo: 登录已失效，请重新登录")));
-            assertTrue(get(Constants.WEB_USER + "unknown").contains("登录已失效"));
+            SDkManager.getInstance().setGameRoleInfo(game, "s1", "一区", "剑客", "r9", "0", "0", "1", "", "", true);
+            waitUntil(() -> ShadowLog.getLogsForTag("ly_sdk").stream().anyMatch(l -> l.msg.equals("setGameRoleInfo: 登录已失效，请重新登录")));
+            assertTrue(get(Constants.WEB_USER + token).contains("登录已失效"));
         } finally {
             MgLog.setVisible(false);
         }
@@ -163,13 +178,19 @@ public class SdkServicesTest {
         System.setProperty(OFFER, "sdk:" + APK.getAbsolutePath());
         try {
             SDkManager.getInstance().init(app);
-            final Intent[] started = new Intent[1];
-            await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-            assertEquals(UpdateDialogActivity.INTENT_EXTRA_DOWNLOAD_SDK, started[0].getIntExtra(UpdateDialogActivity.INTENT_EXTRA_DOWNLOAD, 0));
+            // 逐个执行主线程消息：下载回调要在更新对话框打开之后才执行
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            Intent started;
+            for (long end = System.currentTimeMillis() + 5000; (started = shadowOf(app).getNextStartedActivity()) == null; ) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                if (main.isIdle()) Thread.sleep(10);
+                else main.runOneTask();
+            }
+            assertEquals(UpdateDialogActivity.INTENT_EXTRA_DOWNLOAD_SDK, started.getIntExtra(UpdateDialogActivity.INTENT_EXTRA_DOWNLOAD, 0));
             DownloadBean bean = DownloadControl.getImpl().getDownloadQueue().get(0);
 
-            UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, started[0]).setup().get();
-            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, started).setup().get();
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             View row = row(dialog);
             assertEquals("下载完成", ((TextView) row.findViewById(id("tv_speed_download_item"))).getText().toString());
             assertEquals(100, ((ProgressBar) row.findViewById(id("progress_download_item"))).getProgress());
@@ -184,7 +205,7 @@ public class SdkServicesTest {
     @Test
     public void noUpdateWithoutOffer() throws Exception {
         SDkManager.getInstance().init(app);
-        // 串行的 AsyncTask：这次请求答复时，init 的检查已答复
+        // AsyncTask 串行执行：这次请求答复时，init 的检查已答复
         final boolean[] answered = new boolean[1];
         ApiRequest.post("/v1.sdk/check_update", new JSONObject().put("package", app.getPackageName()), new ApiRequest.Callback() {
             @Override
@@ -196,7 +217,7 @@ public class SdkServicesTest {
             public void onFailure(String msg) {
             }
         });
-        await(() -> answered[0]);
+        waitUntil(() -> answered[0]);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, DownloadControl.getImpl().getTaskSize());
     }
@@ -208,12 +229,12 @@ public class SdkServicesTest {
         final DownloadBean missing = bean("/none/missing.apk", "missing.apk");
         try {
             DownloadControl.getImpl().start(file);
-            await(() -> file.status == -3);
+            waitUntil(() -> file.status == -3);
             assertEquals(APK.length(), new File(file.localpath).length());
 
             DownloadControl.getImpl().start(missing);
             UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class).setup().get();
-            await(() -> missing.status == -1);
+            waitUntil(() -> missing.status == -1);
             assertEquals("下载失败", ((TextView) row(dialog).findViewById(id("tv_speed_download_item"))).getText().toString());
         } finally {
             System.clearProperty(OFFER);
@@ -248,7 +269,7 @@ public class SdkServicesTest {
     }
 
     private int id(String name) {
-        return MResource.getIdByName(app, "id", name);
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
     private View row(Activity dialog) {
@@ -264,35 +285,14 @@ public class SdkServicesTest {
         return bean;
     }
 
-    private static JSONObject register() throws Exception {
-        final String body = new JSONObject().put("username", "u" + System.nanoTime()).put("password", "secret1").toString();
-        String answer = ApiClient.getInstance().postJson(null, Constants.API_BASE_URL + "/v1.user/register", new BaseBean() {
-            @Override
-            public String toJson() {
-                return body;
+    private static String get(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-        });
-        return new JSONObject(answer).getJSONObject("data");
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private interface Check {
-        boolean holds() throws Exception;
-    }
-
-    /** 逐个执行主线程消息，直到条件成立（最多 5 秒） */
-    private static void await(Check check) throws Exception {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 5000; !check.holds(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            if (main.isIdle()) Thread.sleep(10);
-            else main.runOneTask();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }
