@@ -29,6 +29,28 @@ class LoginSupport extends ApiRequest.Callback {
         return root.findViewById(MResource.getIdByName(root.getContext(), "id", id));
     }
 
+    /**
+     * 点击按钮时用户名、密码为空则提示，否则发给 path 等待登录应答
+     */
+    static void onNameAndPassword(final Fragment fragment, final View root, String buttonId, final String path) {
+        find(root, buttonId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = text(root, "pelvavik_id_et_username");
+                String password = text(root, "pelvavik_id_et_password");
+                if (name.isEmpty() || password.isEmpty()) {
+                    ((IBaseView) fragment.getActivity()).showToast("请输入用户名和密码");
+                    return;
+                }
+                try {
+                    ApiRequest.post(path, new JSONObject().put("username", name).put("password", password),
+                            new LoginSupport(fragment));
+                } catch (JSONException ignored) {
+                }
+            }
+        });
+    }
+
     static String text(View root, String id) {
         return ((TextView) find(root, id)).getText().toString().trim();
     }

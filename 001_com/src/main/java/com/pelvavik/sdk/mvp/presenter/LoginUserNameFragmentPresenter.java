@@ -5,12 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelvavik.sdk.mvp.Iface.IBaseView;
 import com.pelvavik.sdk.mvp.Iface.ILoginUserNameFragmentPresenter;
 import com.pelvavik.sdk.util.Constants;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Description: 用户名密码登录，可转到用户名注册和手机注册
@@ -21,22 +17,7 @@ public class LoginUserNameFragmentPresenter implements ILoginUserNameFragmentPre
     public void onCreateView(final Fragment fragment, final View view, Bundle savedInstanceState) {
         TextView username = LoginSupport.find(view, "pelvavik_id_et_username");
         username.setText(SDKManagerPresenter.prefs(view.getContext()).getString(SDKManagerPresenter.KEY_USERNAME, ""));
-        LoginSupport.find(view, "pelvavik_id_btn_login").setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String name = LoginSupport.text(view, "pelvavik_id_et_username");
-                String password = LoginSupport.text(view, "pelvavik_id_et_password");
-                if (name.isEmpty() || password.isEmpty()) {
-                    ((IBaseView) fragment.getActivity()).showToast("请输入用户名和密码");
-                    return;
-                }
-                try {
-                    ApiRequest.post("/v1.user/login", new JSONObject().put("username", name).put("password", password),
-                            new LoginSupport(fragment));
-                } catch (JSONException ignored) {
-                }
-            }
-        });
+        LoginSupport.onNameAndPassword(fragment, view, "pelvavik_id_btn_login", "/v1.user/login");
         LoginSupport.find(view, "pelvavik_id_tv_register").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -278,8 +278,10 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
 
     @Override
     public void recycle() {
+        removeFloatView();
         sLoginListener = null;
         sLogoutListener = null;
+        sPayListener = null;
         mContext = null;
     }
 }
