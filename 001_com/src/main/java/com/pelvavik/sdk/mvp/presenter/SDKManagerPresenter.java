@@ -77,6 +77,30 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
         if (listener != null) listener.onError(Constants.PAY.PAY_CANCEL, "取消登录");
     }
 
+    /**
+     * 打开 SDK 页面，context 不是 Activity 时另开任务
+     */
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 不需要应答的请求：失败只记日志
+     */
+    private static ApiRequest.Callback logOnly(final String what) {
+        return new ApiRequest.Callback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                MgLog.msg(what + ": " + msg);
+            }
+        };
+    }
+
     static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
@@ -113,9 +137,7 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     @Override
     public void showLogin(Context context, OnLoginListener onLoginListener) {
         sLoginListener = onLoginListener;
-        Intent intent = new Intent().setClassName(context, Constants.ACTIVITY_SDKMAINACTIVITY);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        start(context, new Intent().setClassName(context, Constants.ACTIVITY_SDKMAINACTIVITY));
     }
 
     /** 订单的 Intent 参数（金额为 Constants.KEY_INTENT_WXPAY_MONEY），PayPresenter 原样带入下单请求 */
@@ -150,16 +172,14 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     public void showPay(Context context, int money, String roleId, String roleName, String roleLevel, String serverId,
                         String productName, String attach, OnPayResultListenter onPayResultListenter) {
         sPayListener = onPayResultListenter;
-        Intent intent = new Intent().setClassName(context, Constants.ACTIVITY_LEBISELECTACTIVITY)
+        start(context, new Intent().setClassName(context, Constants.ACTIVITY_LEBISELECTACTIVITY)
                 .putExtra(Constants.KEY_INTENT_WXPAY_MONEY, money)
                 .putExtra(EXTRA_ROLE_ID, roleId)
                 .putExtra(EXTRA_ROLE_NAME, roleName)
                 .putExtra(EXTRA_ROLE_LEVEL, roleLevel)
                 .putExtra(EXTRA_SERVER_ID, serverId)
                 .putExtra(EXTRA_PRODUCT_NAME, productName)
-                .putExtra(EXTRA_ATTACH, attach);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+                .putExtra(EXTRA_ATTACH, attach));
     }
 
     @Override
@@ -170,16 +190,7 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
             JSONObject role = new JSONObject().put("token", getToken()).put("server_id", serverId).put("server_name", serverName)
                     .put("role_id", roleId).put("role_name", roleName).put("role_level", roleLevel).put("vip_level", vipLevel)
                     .put("balance", balance).put("party_name", partyName).put("role_create_time", roleCTime).put("is_level_up", isLevelUp);
-            ApiRequest.post("/v1.role/report", role, new ApiRequest.Callback() {
-                @Override
-                public void onSuccess(JSONObject data) {
-                }
-
-                @Override
-                public void onFailure(String msg) {
-                    MgLog.msg("setGameRoleInfo: " + msg);
-                }
-            });
+            ApiRequest.post("/v1.role/report", role, logOnly("setGameRoleInfo"));
         } catch (JSONException ignored) {
         }
     }
@@ -234,16 +245,7 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
         prefs(context).edit().remove(KEY_TOKEN).apply();
         if (token != null) {
             try {
-                ApiRequest.post("/v1.user/logout", new JSONObject().put("token", token), new ApiRequest.Callback() {
-                    @Override
-                    public void onSuccess(JSONObject data) {
-                    }
-
-                    @Override
-                    public void onFailure(String msg) {
-                        MgLog.msg("logout: " + msg);
-                    }
-                });
+                ApiRequest.post("/v1.user/logout", new JSONObject().put("token", token), logOnly("logout"));
             } catch (JSONException ignored) {
             }
         }
