@@ -6,17 +6,18 @@
 #include <jni.h>
 #include <stdio.h>
 
-static void fill(unsigned char *buf, int n) {
+/* with no random source there is no key: the JVM stops */
+static void fill(JNIEnv *env, unsigned char *buf, int n) {
     FILE *f = fopen("/dev/urandom", "rb");
     if (f == NULL || fread(buf, 1, n, f) != (size_t) n) {
-        for (int i = 0; i < n; i++) buf[i] = (unsigned char) (i * 37 + 11);
+        (*env)->FatalError(env, "lysdk stand-in: cannot read /dev/urandom");
     }
-    if (f != NULL) fclose(f);
+    fclose(f);
 }
 
 static jbyteArray bytes(JNIEnv *env, int n) {
     unsigned char buf[32];
-    fill(buf, n);
+    fill(env, buf, n);
     jbyteArray out = (*env)->NewByteArray(env, n);
     (*env)->SetByteArrayRegion(env, out, 0, n, (jbyte *) buf);
     return out;
@@ -26,7 +27,7 @@ static jbyteArray bytes(JNIEnv *env, int n) {
 static jcharArray chars(JNIEnv *env, int n) {
     unsigned char buf[32];
     jchar text[32];
-    fill(buf, n);
+    fill(env, buf, n);
     for (int i = 0; i < n; i++) text[i] = (jchar) ('!' + buf[i] % 94);
     jcharArray out = (*env)->NewCharArray(env, n);
     (*env)->SetCharArrayRegion(env, out, 0, n, text);

@@ -149,6 +149,15 @@ public class PayTest {
         waitUntil(() -> heard.got.startsWith("0 "));
         assertEquals("0 登录已失效，请重新登录", heard.got);
 
+        // the order request gets no answer
+        TestServer.server.http.createContext("/v1.channel/pay", exchange -> exchange.close());
+        try {
+            MGSDKManager.getInstance(game).pay(game, order(), heard);
+            waitUntil(() -> heard.got.startsWith("-999 "));
+        } finally {
+            TestServer.server.http.removeContext("/v1.channel/pay");
+        }
+
         MGSDKManager.getInstance(game).logout(game);
         MGSDKManager.getInstance(game).pay(game, order(), heard);
         assertEquals("game-attach", open(LebiSelectActivity.class).getIntent().getStringExtra(SDKManagerPresenter.EXTRA_ATTACH));

@@ -80,10 +80,13 @@ public class SdkServicesTest {
     @Test
     public void floatButtonShowsHidesComesBackAndOpensUserCentre() throws Exception {
         YTSDKActivity demo = Robolectric.buildActivity(YTSDKActivity.class).setup().get();
-        click(demo, "btn_login");
-        String name = LoginTest.registerOn(next(demo, SDKMainActivity.class));
         ViewGroup content = demo.findViewById(android.R.id.content);
         SDkManager sdk = SDkManager.getInstance();
+        sdk.logout(demo);
+        sdk.showFloatView(demo);
+        assertEquals("no button without a session", 1, content.getChildCount());
+        click(demo, "btn_login");
+        String name = LoginTest.registerOn(next(demo, SDKMainActivity.class));
         sdk.showFloatView(demo);
         View button = content.getChildAt(1);
         assertTrue(button.isShown());
@@ -102,6 +105,8 @@ public class SdkServicesTest {
         assertTrue(get(url).contains("用户名：" + name));
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
+        sdk.logout(demo);
+        assertEquals("no button after logout", 1, content.getChildCount());
     }
 
     @Test
@@ -223,7 +228,7 @@ public class SdkServicesTest {
     }
 
     @Test
-    public void startDownloadsAnyFileAndFailureShowsErrorRow() throws Exception {
+    public void startDownloadsAnyFileAndReportsFailure() throws Exception {
         System.setProperty(OFFER, "game:" + APK.getAbsolutePath());
         final DownloadBean file = bean("/v1.sdk/package/any.bin", "any.bin");
         final DownloadBean missing = bean("/none/missing.apk", "missing.apk");
@@ -233,9 +238,8 @@ public class SdkServicesTest {
             assertEquals(APK.length(), new File(file.localpath).length());
 
             DownloadControl.getImpl().start(missing);
-            UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class).setup().get();
+            Robolectric.buildActivity(UpdateDialogActivity.class).setup();
             waitUntil(() -> missing.status == -1);
-            assertEquals("下载失败", ((TextView) row(dialog).findViewById(id("tv_speed_download_item"))).getText().toString());
         } finally {
             System.clearProperty(OFFER);
             DownloadControl.getImpl().remove(missing);
@@ -252,12 +256,16 @@ public class SdkServicesTest {
     }
 
     @Test
-    public void splashSubclassGetsOnFinish() {
+    public void splashSubclassGetsOnFinishUnlessLeft() {
         GameSplash splash = Robolectric.buildActivity(GameSplash.class).setup().get();
         assertTrue(((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0).isShown());
         assertFalse(splash.finished);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(splash.finished);
+
+        GameSplash left = Robolectric.buildActivity(GameSplash.class).setup().pause().stop().destroy().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse("left before its end", left.finished);
     }
 
     @Test

@@ -9,12 +9,20 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Description: 闪屏基类，显示闪屏片刻后调用 onSplashStop
+ * Description: 闪屏基类，显示闪屏片刻后调用 onSplashStop；提前离开则不调用
  */
 public abstract class SDKSplashActivity extends Activity {
 
     /** 闪屏显示时长 */
     private static final long SPLASH_TIME = 2000;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mSplashStop = new Runnable() {
+        @Override
+        public void run() {
+            onSplashStop();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,12 +34,13 @@ public abstract class SDKSplashActivity extends Activity {
         splash.setGravity(Gravity.CENTER);
         splash.setText("SDK");
         setContentView(splash);
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                onSplashStop();
-            }
-        }, SPLASH_TIME);
+        mHandler.postDelayed(mSplashStop, SPLASH_TIME);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mSplashStop);
+        super.onDestroy();
     }
 
     public abstract void onSplashStop();

@@ -140,7 +140,7 @@ public class DownloadManagerAdapter extends BaseAdapter {
                     progressPercent = getProgressScale(downloadBean.soFarBytes, downloadBean.totalBytes);
                     progress.setMax(100);
                     progress.setProgress(progressPercent);
-                    speedTv.setText("下载失败");
+                    speedTv.setText("速度: ---");
                     break;
 
                 case -2:

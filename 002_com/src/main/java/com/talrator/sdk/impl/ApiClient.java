@@ -28,7 +28,7 @@ public class ApiClient {
     }
 
     /**
-     * POST bean.toJson()，返回应答正文，请求失败时返回 null
+     * POST bean.toJson()，返回应答正文，请求失败时返回空串
      */
     public String postJson(Context context, String url, BaseBean bean) {
         HttpURLConnection conn = null;
@@ -51,7 +51,7 @@ public class ApiClient {
             return body.toString("UTF-8");
         } catch (Exception e) {
             MLog.msg(4, "request failed: " + url + " " + e);
-            return null;
+            return "";
         } finally {
             if (conn != null) conn.disconnect();
         }

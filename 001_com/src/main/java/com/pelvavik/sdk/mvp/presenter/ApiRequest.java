@@ -52,10 +52,6 @@ public class ApiRequest extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        if (result == null) {
-            callback.onFailure(null);
-            return;
-        }
         try {
             JSONObject answer = new JSONObject(result);
             if (answer.optInt("code", -1) == 1) {

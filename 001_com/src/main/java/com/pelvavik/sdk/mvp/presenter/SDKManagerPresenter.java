@@ -42,8 +42,6 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     private static OnLogoutListener sLogoutListener;
     private static LoginResult sSession;
 
-    private Context mContext;
-
     /** 浮标，加在所在 Activity 的内容区上 */
     private View mFloatView;
 
@@ -107,8 +105,7 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
 
     @Override
     public void init(Context context) {
-        mContext = context.getApplicationContext();
-        final Context app = mContext;
+        final Context app = context.getApplicationContext();
         try {
             // 询问服务端是否有新的 SDK 或游戏包，有则下载并打开更新对话框
             ApiRequest.post("/v1.sdk/check_update", new JSONObject().put("package", app.getPackageName()), new ApiRequest.Callback() {
@@ -196,11 +193,11 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     }
 
     /**
-     * 浮标加在 Activity 上，其他 Context 不显示；点击打开用户中心
+     * 浮标只在登录后加在 Activity 上，其他 Context 不显示；点击打开用户中心
      */
     @Override
     public void showFloatView(Context context) {
-        if (!(context instanceof Activity)) return;
+        if (!(context instanceof Activity) || getToken() == null) return;
         final Activity activity = (Activity) context;
         if (mFloatView != null && mFloatView.getContext() != activity) removeFloatView();
         if (mFloatView == null) {
@@ -236,12 +233,13 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
     }
 
     /**
-     * 结束会话并关闭记住账号的自动登录，然后通知登出监听
+     * 结束会话、移除浮标并关闭记住账号的自动登录，然后通知登出监听
      */
     @Override
     public void logout(Context context) {
         String token = getToken();
         sSession = null;
+        removeFloatView();
         prefs(context).edit().remove(KEY_TOKEN).apply();
         if (token != null) {
             try {
@@ -284,6 +282,5 @@ public class SDKManagerPresenter implements ISDKManagerPresenter {
         sLoginListener = null;
         sLogoutListener = null;
         sPayListener = null;
-        mContext = null;
     }
 }
