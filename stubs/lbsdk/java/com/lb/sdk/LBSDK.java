@@ -1,10 +1,11 @@
-// Stand-in for the jslb channel SDK: a made-up user signs in; pay answers only when paid (a test says so),
-// as the SDK has no unpaid answer; the lifecycle calls do nothing here.
+// Stand-in for the jslb channel SDK: a made-up user signs in; pay answers only when paid (a test says so) for
+// a named order of the game, as the SDK has no unpaid answer; the lifecycle calls do nothing here.
 package com.lb.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.text.TextUtils;
 
 import com.lb.sdk.listener.LBChangeAccountCallback;
 import com.lb.sdk.listener.SDKListener;
@@ -51,7 +52,7 @@ public class LBSDK {
     }
 
     public void paycg(String productId, String param) {
-        if (nextPaid) {
+        if (nextPaid && !TextUtils.isEmpty(param)) {
             nextPaid = false;
             listener.onPayBack(productId, "order" + (++count), param, "", "", "", "", "", "");
         }

@@ -1,5 +1,6 @@
 // Stand-in for the sj49u channel SDK: a made-up user signs in; pay answers unpaid unless a test has said the
-// next pay is paid; exit finishes the activity; the lifecycle calls do nothing here.
+// next pay is paid and it names the signed-in user's uid; exit finishes the activity; the lifecycle calls do
+// nothing here.
 package com.sijiu7.common;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import java.util.UUID;
 public class Sjyx {
     private static boolean nextPaid;
     private static int count;
+    private static String uid;
     private static SjyxUserListener userListener;
 
     /** Only tests call this: the next pay answers paid. */
@@ -37,6 +39,7 @@ public class Sjyx {
 
     public static void login(Activity activity, LoginInfo info, SjyxLoginListener listener) {
         count++;
+        info.uid = uid = "" + count;
         info.username = "sj" + count;
         info.token = UUID.randomUUID().toString();
         userListener.onUserLogin(info);
@@ -46,7 +49,7 @@ public class Sjyx {
     public static void payment(Activity activity, SjyxPaymentInfo info, SjyxPaymentListener listener) {
         boolean paid = nextPaid;
         nextPaid = false;
-        if (paid) {
+        if (paid && info.gameuid.equals(uid)) {
             listener.onPaymentSuccess("paid " + info.amount);
         } else {
             listener.onPaymentFailed("unpaid " + info.amount);

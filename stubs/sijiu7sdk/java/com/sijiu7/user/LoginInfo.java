@@ -3,7 +3,7 @@ package com.sijiu7.user;
 
 public class LoginInfo {
     public int appid;
-    public String appkey, agent, server_id, oritation, username, token;
+    public String appkey, agent, server_id, oritation, uid, username, token;
 
     public void setAppid(int appid) { this.appid = appid; }
 
@@ -14,6 +14,8 @@ public class LoginInfo {
     public void setServer_id(String server_id) { this.server_id = server_id; }
 
     public void setOritation(String oritation) { this.oritation = oritation; }
+
+    public String getUid() { return uid; }
 
     public String getUsername() { return username; }
 

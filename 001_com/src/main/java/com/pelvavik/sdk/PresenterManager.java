@@ -32,15 +32,16 @@ public class PresenterManager {
             instance = new PresenterManager(mContext);
         }
         // A later non-null context replaces the stored one, and null keeps the previous one. The
-        // first call must pass a non-null context because the constructor dereferences it.
+        // first call must pass a non-null context because the constructor dereferences it. Only
+        // the application context is kept, so no activity outlives its screen here.
         if (mContext != null)
-            PresenterManager.mContext = mContext;
+            PresenterManager.mContext = mContext.getApplicationContext();
         return instance;
     }
 
 
     private PresenterManager(Context mContext) {
-        this.mContext = mContext;
+        this.mContext = mContext.getApplicationContext();
         String removableStoragePath = mContext.getFilesDir().getAbsolutePath();
 
         // The jar path is <filesDir>/atmp/patch_dex.jar, e.g.

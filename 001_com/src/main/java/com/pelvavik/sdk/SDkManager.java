@@ -133,8 +133,8 @@ public class SDkManager {
      * 隐藏浮标
      */
     public void hideFloatView() {
-        // Needs the presenter to exist already, because this method does not create it.
-        mManagerPresenter.hideFloatView();
+        // Does nothing until an earlier call has created the presenter.
+        if (null != mManagerPresenter) mManagerPresenter.hideFloatView();
     }
 
 
@@ -142,8 +142,8 @@ public class SDkManager {
      * 移除浮标
      */
     public void removeFloatView() {
-        // Needs the presenter to exist already, because this method does not create it.
-        mManagerPresenter.removeFloatView();
+        // Does nothing until an earlier call has created the presenter.
+        if (null != mManagerPresenter) mManagerPresenter.removeFloatView();
     }
 
 
@@ -180,8 +180,8 @@ public class SDkManager {
     public void recycle() {
         // Clearing the singleton makes the next getInstance build a fresh manager with no
         // presenter. Any references held elsewhere still point to this one. PresenterManager and
-        // its class loader are kept.
-        mManagerPresenter.recycle();
+        // its class loader are kept. Without a presenter there is nothing to recycle.
+        if (null != mManagerPresenter) mManagerPresenter.recycle();
         instance = null;
     }
 

@@ -30,6 +30,7 @@ import com.talrator.sdk.utils.MLog;
 import com.talrator.sdk.utils.ApiUrls;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -100,9 +101,9 @@ public class MGSDKManager implements MogeSDKImpl {
     private void initPlugin(Context context) {
         MLog.msg("SDK Plugin: initialize...");
         String cfg = "mgsdk_config.properties";
-        try {
+        try (InputStream in = context.getAssets().open(cfg)) {
             Properties dict = new Properties();
-            dict.load(context.getAssets().open(cfg));
+            dict.load(in);
             // A missing channel key falls back to pelvavik, the same value used when the file cannot
             // be read.
             mChannelName = dict.getProperty("channel", "pelvavik");
@@ -202,7 +203,8 @@ public class MGSDKManager implements MogeSDKImpl {
                             @Override
                             protected void onPostExecute(String result) {
                                 try {
-                                    // A null or empty response reaches neither listener callback.
+                                    // A null or empty response (a failed request) is reported as a
+                                    // failure like malformed JSON.
                                     if (!TextUtils.isEmpty(result)) {
                                         JSONObject jsonObject = new JSONObject(result);
                                         // A missing or null code becomes -1 and is reported as a
@@ -224,6 +226,8 @@ public class MGSDKManager implements MogeSDKImpl {
                                             String msg = jsonObject.optString("msg");
                                             listener.onLoginFailure(code, msg);
                                         }
+                                    } else {
+                                        listener.onLoginFailure(-999, "服务端返回值异常");
                                     }
                                 } catch (JSONException e) {
                                     listener.onLoginFailure(-999, "服务端返回值异常");

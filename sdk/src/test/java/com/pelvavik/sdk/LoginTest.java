@@ -233,7 +233,8 @@ public class LoginTest {
         String[][] answers = {
                 {"{\"code\":7,\"msg\":\"渠道关闭\"}", "7 渠道关闭"},
                 {"{\"code\":1,\"data\":{}}", "-999 解析异常"},
-                {"<html>", "-999 服务端返回值异常"}};
+                {"<html>", "-999 服务端返回值异常"},
+                {"", "-999 服务端返回值异常"}};
         for (String[] answer : answers) {
             TestServer.server.http.createContext("/v1.channel/login", exchange -> {
                 byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);

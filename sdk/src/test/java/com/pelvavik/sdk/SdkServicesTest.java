@@ -233,13 +233,16 @@ public class SdkServicesTest {
         final DownloadBean file = bean("/v1.sdk/package/any.bin", "any.bin");
         final DownloadBean missing = bean("/none/missing.apk", "missing.apk");
         try {
-            DownloadControl.getImpl().start(file);
-            waitUntil(() -> file.status == -3);
-            assertEquals(APK.length(), new File(file.localpath).length());
-
             DownloadControl.getImpl().start(missing);
             Robolectric.buildActivity(UpdateDialogActivity.class).setup();
             waitUntil(() -> missing.status == -1);
+
+            DownloadControl.getImpl().start(file);
+            waitUntil(() -> file.status == -3);
+            assertEquals(APK.length(), new File(file.localpath).length());
+            // 完成与删除都只带走自己那一项，失败的下载留在队列里
+            DownloadControl.getImpl().remove(file);
+            assertTrue(DownloadControl.getImpl().isDownloading(missing.url));
         } finally {
             System.clearProperty(OFFER);
             DownloadControl.getImpl().remove(missing);

@@ -29,6 +29,13 @@ public class BaseFragmentActivity extends FragmentActivity implements IBaseView 
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // hideLoading is skipped while finishing, so a dialog still showing is dismissed here.
+        dismissProgress();
+        super.onDestroy();
+    }
+
     /**
      * Empty, so the tip is ignored and nothing is shown.
      */

@@ -8,7 +8,7 @@ public class DownloadBean {
     public String url, tag, localpath, icon;
     public String downloadTime, createTime;
     public String name;
-    public int gameId;
+    public int gameId = -1;
     public int taskId, status, soFarBytes, totalBytes;
     public int speed;
     public BaseDownloadTask downloadTask;

@@ -175,7 +175,7 @@ public class DownloadControl {
         int index = -1;
         for (int i = 0; i < mDownloadList.size(); i++) {
             DownloadBean item = mDownloadList.get(i);
-            if (!TextUtils.isEmpty(item.url) && (item.gameId == downloadBean.gameId || item.url.equals(downloadBean.url))) {
+            if (!TextUtils.isEmpty(item.url) && (item.gameId != -1 && item.gameId == downloadBean.gameId || item.url.equals(downloadBean.url))) {
                 index = i;
                 break;
             }
@@ -254,7 +254,7 @@ public class DownloadControl {
                     DownloaderListener downloaderListener = downloadBean.listener;
 
                     if (downloaderListener != null) downloaderListener.completed(task);
-                    mDownloadList.clear();
+                    mDownloadList.remove(downloadBean);
                 }
             }
         };

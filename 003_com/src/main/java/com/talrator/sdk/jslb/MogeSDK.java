@@ -114,8 +114,8 @@ public class MogeSDK implements com.talrator.sdk.a.b {
     }
 
     @Override
-    public void pay(Context context, String uid, String serverId, String playerId, String amount,
-                    String orderId, final String productId, String productName, String productDesc,
+    public void pay(Context context, String uid, String roleName, String roleLevel, String amount,
+                    String serverId, final String productId, String productDesc, final String orderId,
                     OnPaymentListener listener) {
         //记录充值回调
         mPaymentListener = listener;
@@ -124,9 +124,9 @@ public class MogeSDK implements com.talrator.sdk.a.b {
         LBSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                // Only productId reaches LBSDK. The amount is kept in mPaymentAmount for the
-                // success callback.
-                LBSDK.getInstance().paycg(productId, "");
+                // productId and the game's order id reach LBSDK. The amount is kept in
+                // mPaymentAmount for the success callback.
+                LBSDK.getInstance().paycg(productId, orderId);
             }
         });
     }

@@ -21,6 +21,7 @@ import com.quicksdk.entity.GameRoleInfo;
 import com.quicksdk.entity.OrderInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -44,9 +45,9 @@ public class MogeSDK implements com.talrator.sdk.a.b {
 
 		mContext = context;
 		String fileName = "mgsdk_config.properties";
-		try {
+		try (InputStream in = mContext.getAssets().open(fileName)) {
 			Properties properties = new Properties();
-			properties.load(mContext.getAssets().open(fileName));
+			properties.load(in);
 
 			mProductCode = properties.getProperty("QUICK_CODE", "");
 			mProductKey = properties.getProperty("QUICK_KEY", "");

@@ -174,7 +174,8 @@ public class MogeSDK implements com.talrator.sdk.a.b {
 
             @Override
             public void onLoginSuccess(LoginInfo info) {
-                // Username and token come from the Sjyx result; uid comes from this class's field.
+                // Username, token and uid come from the Sjyx result; pay sends the uid as game uid.
+                uid = info.getUid();
                 listener.onSuccess(new LoginBean(info.getUsername(), uid, info.getToken()), "");
             }
 
