@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The 003 channel adapters, loaded by name and used as MogeSDKImpl as MGSDKManager does, over the
+ * The five channel adapters, loaded by name and used as MogeSDKImpl as MGSDKManager does, over the
  * stand-ins of their SDKs.
  */
 @RunWith(RobolectricTestRunner.class)

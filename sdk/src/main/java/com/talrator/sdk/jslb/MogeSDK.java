@@ -21,7 +21,7 @@ import com.talrator.sdk.listener.OnUserLogoutListener;
  * Listeners sit in static fields so the callbacks registered once in init reach whichever listener
  * was set last. A later login or pay replaces the earlier listener.
  */
-public class MogeSDK implements com.talrator.sdk.a.b {
+public class MogeSDK implements com.talrator.sdk.impl.ChannelSDK {
     //玩家登出回调
     static OnUserLogoutListener mLogoutListener = null;
     //登录回调

@@ -23,7 +23,7 @@ import java.util.HashMap;
  * sdkmanager stays null until init runs. login, logout, pay and setUserLogoutListener use it
  * without a check, so init must come first.
  */
-public class MogeSDK implements com.talrator.sdk.a.b{
+public class MogeSDK implements com.talrator.sdk.impl.ChannelSDK{
 
     YTSDKManager sdkmanager;
 

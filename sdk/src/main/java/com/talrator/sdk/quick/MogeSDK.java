@@ -28,7 +28,7 @@ import java.util.Properties;
  * mContext is replaced by every non-null context passed in. Each Activity cast uses the latest
  * one, so it must be an Activity.
  */
-public class MogeSDK implements com.talrator.sdk.a.b {
+public class MogeSDK implements com.talrator.sdk.impl.ChannelSDK {
 
 
 	private boolean mIsLandScape = true;

@@ -30,7 +30,7 @@ import com.sijiu7.user.SjyxLoginListener;
  * pay send later, and every lifecycle call casts mContext to Activity, so the stored context must
  * be an Activity.
  */
-public class MogeSDK implements com.talrator.sdk.a.b {
+public class MogeSDK implements com.talrator.sdk.impl.ChannelSDK {
 
     private Context mContext;
     private int appid;

@@ -27,7 +27,7 @@ import sy07073.mobile.game.sdk.lib.view.FloatWindow;
 /**
  * Adapter to the SY07073API singleton. pid and gameid are static, so all instances share them.
  */
-public class MogeSDK implements com.talrator.sdk.a.b {
+public class MogeSDK implements com.talrator.sdk.impl.ChannelSDK {
 
     static Context mContext;
     String mUsername;

@@ -1,4 +1,4 @@
-package com.talrator.sdk.a;
+package com.talrator.sdk.impl;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +9,6 @@ import com.talrator.sdk.bean.LoginBean;
 import com.talrator.sdk.bean.PayResult;
 import com.talrator.sdk.bean.RoleInfo;
 import com.talrator.sdk.bean.UserInfo;
-import com.talrator.sdk.impl.MogeSDKImpl;
 import com.talrator.sdk.listener.LoginResultParam;
 import com.talrator.sdk.listener.OnExitCallback;
 import com.talrator.sdk.listener.OnExitListener;
@@ -24,10 +23,10 @@ import com.talrator.sdk.listener.PayParam;
 import com.talrator.sdk.utils.MLog;
 
 /**
- * 003 渠道实现的接口。默认方法把 MogeSDKImpl 的调用转给渠道自己的方法，
+ * 渠道适配器实现的接口。默认方法把 MogeSDKImpl 的调用转给渠道自己的方法，
  * 再把渠道回调转回 MGSDKManager 的回调
  */
-public interface b extends MogeSDKImpl {
+public interface ChannelSDK extends MogeSDKImpl {
 
     void init(Context context);
 
