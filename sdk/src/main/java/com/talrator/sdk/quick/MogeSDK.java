@@ -65,12 +65,12 @@ public class MogeSDK implements com.talrator.sdk.impl.ChannelSDK {
 		// The orientation and all notifiers are set before Sdk init, so the callbacks are in place
 		// when init reports back.
 		QuickSDK.getInstance().setIsLandScape(mIsLandScape);
-		QuickSDK.getInstance().setInitNotifier(new a(this))
-				.setLoginNotifier(new b(this))
-				.setLogoutNotifier(new c(this))
-				.setSwitchAccountNotifier(new d(this))
-				.setPayNotifier(new e(this))
-				.setExitNotifier(new f(this));
+		QuickSDK.getInstance().setInitNotifier(new InitNotifier(this))
+				.setLoginNotifier(new LoginNotifier(this))
+				.setLogoutNotifier(new LogoutNotifier(this))
+				.setSwitchAccountNotifier(new SwitchAccountNotifier(this))
+				.setPayNotifier(new PayNotifier(this))
+				.setExitNotifier(new ExitNotifier(this));
 
 		Sdk.getInstance().init((Activity) mContext, mProductCode, mProductKey);
 
@@ -248,7 +248,7 @@ public class MogeSDK implements com.talrator.sdk.impl.ChannelSDK {
 	public void setSwitchAccountListener(final OnSwitchAccountListener listener) {
 		// This replaces the switch-account notifier that init set.
 		QuickSDK.getInstance()
-				.setSwitchAccountNotifier(new i(this, listener));
+				.setSwitchAccountNotifier(new SwitchAccountListenerNotifier(this, listener));
 
 	}
 

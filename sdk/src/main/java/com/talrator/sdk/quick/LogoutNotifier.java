@@ -6,10 +6,10 @@ import com.talrator.sdk.utils.MLog;
 /**
  * 登出回调，转给 OnUserLogoutListener
  */
-class c implements Notifier<Void> {
+class LogoutNotifier implements Notifier<Void> {
     final MogeSDK sdk;
 
-    c(MogeSDK sdk) {
+    LogoutNotifier(MogeSDK sdk) {
         this.sdk = sdk;
     }
 

@@ -7,10 +7,10 @@ import com.talrator.sdk.bean.UserInfo;
 /**
  * 登录回调，转给 login 时的 OnLoginListener
  */
-class b implements Notifier<Account> {
+class LoginNotifier implements Notifier<Account> {
     final MogeSDK sdk;
 
-    b(MogeSDK sdk) {
+    LoginNotifier(MogeSDK sdk) {
         this.sdk = sdk;
     }
 

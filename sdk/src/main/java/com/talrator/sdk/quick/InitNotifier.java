@@ -4,25 +4,25 @@ import com.quicksdk.Notifier;
 import com.talrator.sdk.utils.MLog;
 
 /**
- * 退出回调：exit 已先通知游戏，这里只记日志
+ * 初始化回调：没有游戏的回调，只记日志
  */
-class f implements Notifier<Void> {
+class InitNotifier implements Notifier<Void> {
 
-    f(MogeSDK sdk) {
+    InitNotifier(MogeSDK sdk) {
     }
 
     @Override
     public void onSuccess(Void result) {
-        MLog.msg("quick exit success");
+        MLog.msg("quick init success");
     }
 
     @Override
     public void onCancel() {
-        MLog.msg("quick exit cancel");
+        MLog.msg(3, "quick init cancel");
     }
 
     @Override
     public void onFailed(String message) {
-        MLog.msg(4, "quick exit failed: " + message);
+        MLog.msg(4, "quick init failed: " + message);
     }
 }

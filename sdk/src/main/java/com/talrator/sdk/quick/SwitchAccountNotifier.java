@@ -3,9 +3,9 @@ package com.talrator.sdk.quick;
 /**
  * 切换账号回调（未设 OnSwitchAccountListener 时）：新账号同登录一样转给 OnLoginListener
  */
-class d extends b {
+class SwitchAccountNotifier extends LoginNotifier {
 
-    d(MogeSDK sdk) {
+    SwitchAccountNotifier(MogeSDK sdk) {
         super(sdk);
     }
 }

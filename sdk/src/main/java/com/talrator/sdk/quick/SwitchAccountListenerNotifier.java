@@ -9,10 +9,10 @@ import com.talrator.sdk.utils.MLog;
 /**
  * 切换账号回调，转给 OnSwitchAccountListener
  */
-class i implements Notifier<Account> {
+class SwitchAccountListenerNotifier implements Notifier<Account> {
     final OnSwitchAccountListener listener;
 
-    i(MogeSDK sdk, OnSwitchAccountListener listener) {
+    SwitchAccountListenerNotifier(MogeSDK sdk, OnSwitchAccountListener listener) {
         this.listener = listener;
     }
 

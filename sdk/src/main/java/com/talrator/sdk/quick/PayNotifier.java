@@ -6,10 +6,10 @@ import com.talrator.sdk.bean.PayResult;
 /**
  * 支付回调，转给 pay 时的 OnPaymentListener
  */
-class e implements Notifier<String> {
+class PayNotifier implements Notifier<String> {
     final MogeSDK sdk;
 
-    e(MogeSDK sdk) {
+    PayNotifier(MogeSDK sdk) {
         this.sdk = sdk;
     }
 

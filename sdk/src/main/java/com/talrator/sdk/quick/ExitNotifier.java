@@ -4,25 +4,25 @@ import com.quicksdk.Notifier;
 import com.talrator.sdk.utils.MLog;
 
 /**
- * 初始化回调：没有游戏的回调，只记日志
+ * 退出回调：exit 已先通知游戏，这里只记日志
  */
-class a implements Notifier<Void> {
+class ExitNotifier implements Notifier<Void> {
 
-    a(MogeSDK sdk) {
+    ExitNotifier(MogeSDK sdk) {
     }
 
     @Override
     public void onSuccess(Void result) {
-        MLog.msg("quick init success");
+        MLog.msg("quick exit success");
     }
 
     @Override
     public void onCancel() {
-        MLog.msg(3, "quick init cancel");
+        MLog.msg("quick exit cancel");
     }
 
     @Override
     public void onFailed(String message) {
-        MLog.msg(4, "quick init failed: " + message);
+        MLog.msg(4, "quick exit failed: " + message);
     }
 }
