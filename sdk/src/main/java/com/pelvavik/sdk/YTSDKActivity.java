@@ -14,7 +14,7 @@ import com.pelvavik.sdk.domain.IInterface;
 import com.pelvavik.sdk.domain.OnUserOutListener;
 import com.pelvavik.sdk.domain.YTSDKCallBack;
 import com.pelvavik.sdk.util.MResource;
-import com.pelvavik.sdk.util.S;
+import com.pelvavik.sdk.util.MgLog;
 
 import java.util.HashMap;
 
@@ -107,7 +107,7 @@ public class YTSDKActivity extends Activity implements OnClickListener {
         @Override
         public void waitingUserOut() {
             // Only logs. The activity stays open when the user is logged out.
-            S.log("登录用户下线                          waitingUserOut");
+            MgLog.msg("登录用户下线                          waitingUserOut");
         }
     };
 
