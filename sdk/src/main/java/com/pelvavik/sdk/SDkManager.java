@@ -79,7 +79,7 @@ public class SDkManager {
      * 支付
      *
      * @param context
-     * @param payMoneyType
+     * @param money
      * @param roleid
      * @param rolename
      * @param rolelevel
@@ -88,11 +88,11 @@ public class SDkManager {
      * @param attach
      * @param payResultListenter
      */
-    public void showPay(Context context, int payMoneyType, String roleid, String rolename, String rolelevel, String serverid, String productname, String attach, OnPayResultListenter payResultListenter) {
+    public void showPay(Context context, int money, String roleid, String rolename, String rolelevel, String serverid, String productname, String attach, OnPayResultListenter payResultListenter) {
         if (mManagerPresenter == null) {
             mManagerPresenter = (ISDKManagerPresenter) PresenterManager.getInstance(context).getPresenter("SDKManagerPresenter");
         }
-        mManagerPresenter.showPay(context, payMoneyType, roleid, rolename, rolelevel, serverid, productname, attach, payResultListenter);
+        mManagerPresenter.showPay(context, money, roleid, rolename, rolelevel, serverid, productname, attach, payResultListenter);
     }
 
     /**

@@ -29,16 +29,16 @@ public interface ISDKManagerPresenter {
      * 显示SDK内充值界面
      * @param context 建议使用ApplicationContext
      * @param money 价格（单位为元） required
-     * @param orderId 订单号 required
-     * @param productId 商品id， required
+     * @param roleId 游戏角色id
+     * @param roleName 游戏角色姓名
+     * @param roleLevel 游戏角色等级
+     * @param serverId 服务器id
      * @param productName 商品名称 required
-     * @param productDesc 商品描述 optional
-     * @param extra 拓展字段 optional
-     * @param notifyUrl  回调URL， required
+     * @param attach 透传参数 optional
      * @param onPayResultListenter 支付结果回调
      */
-    void showPay(Context context, int money, String orderId, String productId, String productName, String productDesc,
-                 String extra, String notifyUrl, OnPayResultListenter onPayResultListenter);
+    void showPay(Context context, int money, String roleId, String roleName, String roleLevel, String serverId,
+                 String productName, String attach, OnPayResultListenter onPayResultListenter);
 
     /**
      * 设置游戏角色信息<br/>
