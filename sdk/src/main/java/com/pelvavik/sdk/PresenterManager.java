@@ -49,12 +49,11 @@ public class PresenterManager {
         removableStoragePath = removableStoragePath + File.separator + "atmp";
         String removablePath = removableStoragePath + File.separator + "patch_dex.jar";
         FileUitl.assestCopyTo(false, mContext, removablePath);
-        String dexPath = removableStoragePath + File.separator + "patch_dex.jar";
         mContext.getDir("dex", 0);
         // Optimized dex goes to the cache dir. The native library dir is the cache path with every
         // "/cache" replaced by "/lib", e.g. /data/data/pkg/cache becomes /data/data/pkg/lib. The
         // parent is the app class loader.
-        dexClassLoader = new DexClassLoader(dexPath, (mContext.getCacheDir().getAbsolutePath()),
+        dexClassLoader = new DexClassLoader(removablePath, (mContext.getCacheDir().getAbsolutePath()),
                 (mContext.getCacheDir().getAbsolutePath()).replace("/cache", "/lib"), mContext.getClassLoader());
     }
 

@@ -41,10 +41,10 @@ public class YTSDKActivity extends Activity implements OnClickListener {
         // Layout and view ids are looked up by name at runtime, so the host package must ship
         // resources with exactly these names.
         setContentView(MResource.getIdByName(getApplication(), "layout", "mgsdk_ttw_sdk"));
-        btnLogin = (Button)findViewById(MResource.getIdByName(getApplication(), "id", "btn_login"));
-        btnCharger = (Button)findViewById(MResource.getIdByName(getApplication(), "id", "btn_charger"));
-        tvMsg = (TextView)findViewById(MResource.getIdByName(getApplication(), "id", "tv_msg"));
-        etMoney = (EditText)findViewById(MResource.getIdByName(getApplication(), "id", "et_money"));
+        btnLogin = findViewById(MResource.getIdByName(getApplication(), "id", "btn_login"));
+        btnCharger = findViewById(MResource.getIdByName(getApplication(), "id", "btn_charger"));
+        tvMsg = findViewById(MResource.getIdByName(getApplication(), "id", "tv_msg"));
+        etMoney = findViewById(MResource.getIdByName(getApplication(), "id", "et_money"));
         btnLogin.setOnClickListener(this);
         btnCharger.setOnClickListener(this);
     }

@@ -116,7 +116,7 @@ public class BaseActivity extends Activity implements IBaseView {
         mProgress.setCancelable(false);
         mProgress.setCanceledOnTouchOutside(false);
 
-        mTipView = (TextView) mCustomContentView.findViewById(MResource.getIdByName(mContext, "id", "pelvavik_id_progress_tv_tip"));
+        mTipView = mCustomContentView.findViewById(MResource.getIdByName(mContext, "id", "pelvavik_id_progress_tv_tip"));
 
         mProgress.setContentView(mCustomContentView);
     }

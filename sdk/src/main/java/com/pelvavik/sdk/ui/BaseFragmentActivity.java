@@ -98,7 +98,7 @@ public class BaseFragmentActivity extends FragmentActivity implements IBaseView 
         mProgress.setCancelable(false);
         mProgress.setCanceledOnTouchOutside(false);
 
-        mTipView = (TextView) mCustomContentView.findViewById(MResource.getIdByName(mContext, "id", "pelvavik_id_progress_tv_tip"));
+        mTipView = mCustomContentView.findViewById(MResource.getIdByName(mContext, "id", "pelvavik_id_progress_tv_tip"));
 
         mProgress.setContentView(mCustomContentView);
     }

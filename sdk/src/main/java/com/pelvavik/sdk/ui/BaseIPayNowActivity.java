@@ -84,7 +84,7 @@ public class BaseIPayNowActivity extends Activity implements IIPayBaseView {
         mProgress.setCancelable(false);
         mProgress.setCanceledOnTouchOutside(false);
 
-        mTipView = (TextView) mCustomContentView.findViewById(MResource.getIdByName(mContext, "id", "pelvavik_id_progress_tv_tip"));
+        mTipView = mCustomContentView.findViewById(MResource.getIdByName(mContext, "id", "pelvavik_id_progress_tv_tip"));
 
         mProgress.setContentView(mCustomContentView);
     }

@@ -37,7 +37,7 @@ public class FloatWebActivity extends Activity {
             WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
             // Portrait height is a fixed 111dp rather than a screen fraction, e.g. 333px at
             // density 3.0.
-            p.height = (int) (convertDipToPx(FloatWebActivity.this, 111));   //高度设置为111dp
+            p.height = convertDipToPx(FloatWebActivity.this, 111);   //高度设置为111dp
             p.width = (int) (metrics.widthPixels * 0.8);    //宽度设置为屏幕的0.8
             p.alpha = 1.0f;      //设置本身透明度
             p.dimAmount = 0.0f;      //设置黑暗度

@@ -26,7 +26,6 @@ public class PTBDescribeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         int ori = getResources().getConfiguration().orientation; //获取屏幕方向
-        ori = this.getResources().getConfiguration().orientation;
 
             /* 设置窗口布局属性,总要在setContentView之前调用 */
         if(ori == Configuration.ORIENTATION_PORTRAIT){
@@ -34,7 +33,6 @@ public class PTBDescribeActivity extends BaseActivity {
             WindowManager windowManager = getWindowManager();
             Display display = windowManager.getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
-            display = windowManager.getDefaultDisplay();
             display.getMetrics(dm);
             android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
             // Portrait uses 80% of each side, e.g. a 1080x1920 screen gives an 864x1536 window.
@@ -50,12 +48,11 @@ public class PTBDescribeActivity extends BaseActivity {
             WindowManager windowManager = getWindowManager();
             Display display = windowManager.getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
-            display = windowManager.getDefaultDisplay();
             display.getMetrics(dm);
             android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
             // Landscape uses full height and half width, centered, e.g. a 1920x1080 screen gives
             // 960x1080.
-            lp.height = (int) (dm.heightPixels);
+            lp.height = dm.heightPixels;
             lp.width = (int) (dm.widthPixels*0.5);
 
             lp.alpha = 1.0f;      // 设置背景透明度

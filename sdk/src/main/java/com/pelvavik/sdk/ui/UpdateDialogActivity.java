@@ -69,7 +69,7 @@ public class UpdateDialogActivity extends Activity {
     }
 
     private void prepareDownloadTask() {
-        mLvDownload = (ListView) findViewById(MResource.getIdByName(this, "id", "rv_download_manager"));
+        mLvDownload = findViewById(MResource.getIdByName(this, "id", "rv_download_manager"));
         List<DownloadBean> downloads = DownloadControl.getImpl().getDownloadQueue();
         // With an empty queue, no adapter or listeners are set and mAdapter stays null.
         if (downloads.size() > 0) {

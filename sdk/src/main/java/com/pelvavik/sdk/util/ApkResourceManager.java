@@ -60,7 +60,6 @@ public class ApkResourceManager {
         Resources superRes = context.getResources();
         // Reuses the host's display metrics and configuration so density and locale match the
         // running app.
-        Resources mResources = new Resources(assetManager, superRes.getDisplayMetrics(),superRes.getConfiguration());
-        return mResources;
+        return new Resources(assetManager, superRes.getDisplayMetrics(),superRes.getConfiguration());
     }
 }

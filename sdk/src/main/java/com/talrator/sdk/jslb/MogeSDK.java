@@ -32,7 +32,6 @@ public class MogeSDK implements com.talrator.sdk.impl.ChannelSDK {
 
     @Override
     public void init(Context context) {
-        context.getApplicationContext();
         // The context must be an Activity, or this cast throws ClassCastException.
         LBSDK.getInstance().init((Activity) context);
 

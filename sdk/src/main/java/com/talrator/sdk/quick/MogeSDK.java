@@ -94,7 +94,7 @@ public class MogeSDK implements com.talrator.sdk.impl.ChannelSDK {
 	}
 
 	@Override
-	public void pay(Context context, String uid, String playerName, String playerLevel, String amount, String serverId, String productName,
+	public void pay(Context context, String roleId, String roleName, String roleLevel, String amount, String serverId, String productName,
                     String productDesc, String orderId, OnPaymentListener listener) {
 
 		if (context != null) {
@@ -105,23 +105,17 @@ public class MogeSDK implements com.talrator.sdk.impl.ChannelSDK {
 
 		GameRoleInfo roleInfo = new GameRoleInfo();
 
-		String serverID = serverId;
 		String serverName = "";
-		String roleName = playerName;
-		String roleID = uid;
-
-		//角色等级
-		String rolelevel = playerLevel;
 
 		String game_vip = "";
 		String game_blance = "";
 		String partyName = "";
 
-		roleInfo.setServerID(serverID);
+		roleInfo.setServerID(serverId);
 		roleInfo.setServerName(serverName);
 		roleInfo.setGameRoleName(roleName);
-		roleInfo.setGameRoleID(roleID);
-		roleInfo.setGameUserLevel(rolelevel);
+		roleInfo.setGameRoleID(roleId);
+		roleInfo.setGameUserLevel(roleLevel);
 		roleInfo.setVipLevel(game_vip);
 		roleInfo.setGameBalance(game_blance);
 		roleInfo.setPartyName(partyName);

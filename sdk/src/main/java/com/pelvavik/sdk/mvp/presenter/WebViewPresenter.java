@@ -25,8 +25,8 @@ public class WebViewPresenter implements IWebActivity {
     public void onPCreate(final Activity activity, Bundle savedInstanceState) {
         mActivity = activity;
         Intent intent = activity.getIntent();
-        mWebView = (WebView) activity.findViewById(MResource.getIdByName(activity, "id", "pelvavik_id_web_view"));
-        TextView title = (TextView) activity.findViewById(MResource.getIdByName(activity, "id", "pelvavik_id_web_title"));
+        mWebView = activity.findViewById(MResource.getIdByName(activity, "id", "pelvavik_id_web_view"));
+        TextView title = activity.findViewById(MResource.getIdByName(activity, "id", "pelvavik_id_web_title"));
         View close = activity.findViewById(MResource.getIdByName(activity, "id", "pelvavik_id_web_close"));
         title.setText(intent.getStringExtra(Constants.WEB_EXTRA.KEY_TITLE_EXTRA));
         close.setVisibility(intent.getBooleanExtra(Constants.WEB_EXTRA.KEY_ISCANCLOSE_EXTRA, false) ? View.VISIBLE : View.GONE);
