@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.pelvavik.sdk.domain.DesDeclaration;
+import com.pelvavik.sdk.util.Constants;
 import com.pelvavik.sdk.util.DesUtil;
 import com.talrator.sdk.bean.LoginBean;
 import com.talrator.sdk.bean.PayBean;
@@ -299,14 +300,14 @@ public class MGSDKManager implements MogeSDKImpl {
                                         payParam.attach = param.orderId;
                                         channelSdk.pay(context, payParam, listener);
                                     } else {
-                                        listener.payError(-999, "解析异常");
+                                        listener.payError(Constants.PAY.PAY_ERROR, "解析异常");
                                     }
                                 } else {
                                     String msg = jsonObject.optString("msg");
                                     listener.payError(code, msg);
                                 }
                             } catch (JSONException e) {
-                                listener.payError(-999, "服务端返回值异常");
+                                listener.payError(Constants.PAY.PAY_ERROR, "服务端返回值异常");
                                 e.printStackTrace();
                             }
                         }
